@@ -1,0 +1,120 @@
+package com.drateno.lootydungeon.ext;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.drateno.android.sdk.open.Yodo1Analytics;
+import com.drateno.android.sdk.unity.UnityYodo1Notification;
+import com.drateno.android.sdk.unity.UnityYodo1SDK;
+import com.drateno.android.sdk.utils.YOnlineConfigUtils;
+import com.drateno.sdk.kit.YLog;
+
+import java.io.File;
+
+public class Extension {
+
+    public static void log(String log) {
+        Log.i("Looty", log);
+    }
+
+    public static void init(boolean isLogOpen) {
+        YLog.setOnLog(isLogOpen);
+
+        OfferwallSupersonic.init();
+
+        // getIdentifier returns 0 when no drawable of that name exists in the given package.
+        int app_icon = UnityYodo1SDK.getActivity().getResources().getIdentifier("app_icon", "drawable",
+                "com.drateno.lootydungeon");
+        int small_icon = app_icon;
+        // Below Lollipop the small icon stays equal to the app icon.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            small_icon = UnityYodo1SDK.getActivity().getResources().getIdentifier("small_icon", "drawable",
+                    "com.drateno.lootydungeon");
+        }
+        // Icons are set only when both lookups found a resource; otherwise the notification keeps
+        // its current icons.
+        if (app_icon > 0 && small_icon > 0) {
+            UnityYodo1Notification.getInstance().setIcon(app_icon, small_icon);
+        }
+    }
+
+    public static boolean isSupportGooglePlay() {
+        boolean isSupport = false;
+        int nResult = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(UnityYodo1SDK.getActivity());
+        // Zero is ConnectionResult.SUCCESS; any other code counts as unsupported.
+        if (nResult == 0) {
+            isSupport = true;
+        }
+        return isSupport;
+    }
+
+    public static boolean isSupportGooglePlayRecording() {
+        // Requires both Play services and API level 21 or higher.
+        boolean isSupport = isSupportGooglePlay() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+        return isSupport;
+    }
+
+    public static void showToast(String msg) {
+        final String showMessage = msg;
+        // Toasts are shown on the UI thread; any failure while showing is silently dropped.
+        UnityYodo1SDK.getActivity().runOnUiThread(new Runnable() {
+            public void run() {
+                try {
+                    Toast.makeText(UnityYodo1SDK.getActivity(), showMessage, Toast.LENGTH_SHORT).show();
+                } catch (Exception e) {
+                }
+            }
+        });
+    }
+
+    public static String getOnlineParam(String key) {
+        // Version-specific key first: key "ads" with version "1.2" queries "ads_1.2", then falls
+        // back to "ads". Null becomes "".
+        String value = Yodo1Analytics.getOnlineConfigParams(key + "_" + YOnlineConfigUtils._versionName);
+        if (value == null || value.isEmpty()) {
+            value = Yodo1Analytics.getOnlineConfigParams(key);
+        }
+        log(key + ", " + value);
+        return value == null ? "" : value;
+    }
+
+    public static void shareMessage(String chooseTitle, String title, String shareMsg) {
+        shareMessageWithImage(chooseTitle, title, shareMsg, "");
+    }
+
+    public static void shareMessageWithImage(String chooseTitle, String title, String shareMsg, String imagePath) {
+        log("shareMessageWithImage : " + chooseTitle + ", " + title + ", " + shareMsg + ", " + imagePath);
+        Intent intent = new Intent("android.intent.action.SEND");
+        String type = "text/plain";
+        // The image type and stream are used only when the path names an existing regular file.
+        if (!(imagePath == null || imagePath.equals(""))) {
+            File file = new File(imagePath);
+            if (file != null && file.exists() && file.isFile()) {
+                type = "image/*";
+                Uri uri = Uri.fromFile(file);
+                intent.setType(type);
+                intent.putExtra("android.intent.extra.STREAM", uri);
+            }
+        } else {
+            intent.setType(type);
+        }
+        intent.putExtra("android.intent.extra.TITLE", title);
+        intent.putExtra("android.intent.extra.SUBJECT", title);
+        intent.putExtra("android.intent.extra.TEXT", shareMsg);
+        // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000).
+        intent.setFlags(268435456);
+        UnityYodo1SDK.getActivity().startActivity(Intent.createChooser(intent, chooseTitle));
+    }
+
+    public static boolean isOfferwallReady() {
+        return OfferwallSupersonic.isReady();
+    }
+
+    public static void showOfferwall() {
+        OfferwallSupersonic.show();
+    }
+}
