@@ -1,4 +1,4 @@
-package com.drateno.lootydungeon.ext;
+package com.drateno.lootydungeon;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -14,8 +14,14 @@ import com.drateno.android.sdk.utils.YOnlineConfigUtils;
 import com.drateno.sdk.kit.YLog;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 
-public class Extension {
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GameUtils {
 
     public static void log(String log) {
         Log.i("Looty", log);
@@ -24,7 +30,7 @@ public class Extension {
     public static void init(boolean isLogOpen) {
         YLog.setOnLog(isLogOpen);
 
-        OfferwallSupersonic.init();
+        OfferwallSupersonic.init(UnityYodo1SDK.getActivity());
 
         // getIdentifier returns 0 when no drawable of that name exists in the given package.
         int app_icon = UnityYodo1SDK.getActivity().getResources().getIdentifier("app_icon", "drawable",
@@ -80,6 +86,28 @@ public class Extension {
         }
         log(key + ", " + value);
         return value == null ? "" : value;
+    }
+
+    /**
+     * Online switches are on when their value is "on"; a missing parameter is off.
+     */
+    public static boolean getOnlineParamBoolean(String key) {
+        return "on".equals(getOnlineParam(key));
+    }
+
+    public static Map<String, Object> jsonToMap(String json) {
+        Map<String, Object> map = new HashMap<>();
+        try {
+            JSONObject jsonObject = new JSONObject(json);
+            Iterator<String> keys = jsonObject.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                map.put(key, jsonObject.get(key));
+            }
+        } catch (JSONException e) {
+            log("jsonToMap : " + e.getMessage());
+        }
+        return map;
     }
 
     public static void shareMessage(String chooseTitle, String title, String shareMsg) {

@@ -1,0 +1,12 @@
+// Stand-in for Google Play services (the device's Play services app can't run here).
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+    public static final int SUCCESS = 0;
+
+    private final int statusCode;
+
+    public ConnectionResult(int statusCode) {
+        this.statusCode = statusCode;
+    }
+}
