@@ -1,5 +1,5 @@
 // Stand-in for Facebook Audience Network (an ad service): a load answers on the main looper, an
-// empty placement id fails, and a loaded ad plays through once.
+// empty placement id fails, a loaded ad plays through once, and a destroyed ad answers nothing.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -23,6 +23,9 @@ public class RewardedVideoAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (listener == null) {
+                    return;
+                }
                 if (placementId == null || placementId.isEmpty()) {
                     listener.onError(RewardedVideoAd.this, new AdError("No placement id"));
                 } else {
@@ -42,5 +45,10 @@ public class RewardedVideoAd implements Ad {
         listener.onRewardedVideoCompleted();
         listener.onRewardedVideoClosed();
         return true;
+    }
+
+    public void destroy() {
+        listener = null;
+        loaded = false;
     }
 }

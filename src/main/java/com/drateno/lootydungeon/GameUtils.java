@@ -124,12 +124,10 @@ public class GameUtils {
             if (file != null && file.exists() && file.isFile()) {
                 type = "image/*";
                 Uri uri = Uri.fromFile(file);
-                intent.setType(type);
                 intent.putExtra("android.intent.extra.STREAM", uri);
             }
-        } else {
-            intent.setType(type);
         }
+        intent.setType(type);
         intent.putExtra("android.intent.extra.TITLE", title);
         intent.putExtra("android.intent.extra.SUBJECT", title);
         intent.putExtra("android.intent.extra.TEXT", shareMsg);

@@ -363,6 +363,7 @@ public class Yodo1Activity extends UnityPlayerActivity {
         } catch (Exception e) {
             GameUtils.log("buyProduct : error");
             currentFakeOrderId = "";
+            UnityPlayer.UnitySendMessage("Drateno Manager", "PurchasedCallback", "{\"success\":false, \"cancel\":false, \"product\":\"\", \"orderId\":\"\"}");
         }
     }
 
@@ -417,8 +418,10 @@ public class Yodo1Activity extends UnityPlayerActivity {
             // An image is attached only when the path names an existing regular file.
             if (f != null && f.exists() && f.isFile()) {
                 Uri u = Uri.fromFile(f);
-                intent.setType("image/*.png");
+                intent.setType("image/png");
                 intent.putExtra(Intent.EXTRA_STREAM, u);
+            } else {
+                intent.setType("text/plain");
             }
         }
         intent.putExtra(Intent.EXTRA_SUBJECT, msgTitle);
@@ -753,6 +756,7 @@ public class Yodo1Activity extends UnityPlayerActivity {
                 DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
                 DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
                 Document doc = dBuilder.parse(is);
+                is.close();
                 Element element = doc.getDocumentElement();
 
                 // Only the first <achievements> and <leaderboards> elements are read. Each child
@@ -1088,7 +1092,7 @@ public class Yodo1Activity extends UnityPlayerActivity {
             notificationList.clear();
 
             Intent updateServiceIntent = new Intent(this, Yodo1LocalPushNotificationReceiver.class);
-            PendingIntent pendingUpdateIntent = PendingIntent.getService(this, 0, updateServiceIntent, 0);
+            PendingIntent pendingUpdateIntent = PendingIntent.getBroadcast(this, 0, updateServiceIntent, 0);
             am.cancel(pendingUpdateIntent);
         } catch (Exception e) {
             GameUtils.log("cancelAllNotification : " + e.getMessage());

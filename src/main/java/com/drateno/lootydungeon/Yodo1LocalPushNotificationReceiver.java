@@ -32,6 +32,8 @@ public class Yodo1LocalPushNotificationReceiver extends BroadcastReceiver {
 
     private void doNotification(Context context, Intent intent) {
         GameUtils.log("Yodo1LocalPushNotificationReceiver doNotification");
+        // Keeps the broadcast, and so the process, alive until the notification is posted.
+        final PendingResult pendingResult = goAsync();
 
         new AsyncTask<Void, Void, Void>() {
 
@@ -82,6 +84,7 @@ public class Yodo1LocalPushNotificationReceiver extends BroadcastReceiver {
                     }
                 }
 
+                pendingResult.finish();
                 return null;
             }
         }.execute();

@@ -72,10 +72,11 @@ public abstract class ActivityTestBase {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Waits for the AsyncTasks started so far: they run one after another. */
+    /** Waits for the AsyncTasks started so far (they run one after another), then for their results. */
     protected static void awaitAsyncTasks() throws Exception {
         FutureTask<Void> last = new FutureTask<>(() -> null);
         AsyncTask.SERIAL_EXECUTOR.execute(last);
         last.get(10, TimeUnit.SECONDS);
+        idle();
     }
 }

@@ -22,6 +22,12 @@ public class AdvertTest extends ActivityTestBase {
         assertFalse(activity.showVideoAd());
         idle();
         assertTrue(activity.isVideoAdReady());
+
+        Thread unityThread = new Thread(() -> activity.showVideoAd());
+        unityThread.start();
+        unityThread.join();
+        idle();
+        assertEquals("{\"result\":true}", unity("ShowVideoAdCallBack").get(2));
     }
 
     @Test

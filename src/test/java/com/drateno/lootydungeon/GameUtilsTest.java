@@ -36,6 +36,9 @@ public class GameUtilsTest extends ActivityTestBase {
         Intent shared = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("I found a chest", shared.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("text/plain", shared.getType());
+        GameUtils.shareMessageWithImage("Share", "Loot", "I found a chest", "/no/such/shot.png");
+        shared = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", shared.getType());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.drateno.android.sdk.open.Yodo1Analytics;
 import com.solvebex.offers.OffersServer;
@@ -28,7 +29,7 @@ import java.util.Vector;
 public class TicketInterstitialTest extends ActivityTestBase {
     private final List<String> heard = new Vector<>();
     private final Pretio.PretioListener listener = new Pretio.PretioListener() {
-        public void onInterstitialLoaded() { heard.add("loaded"); }
+        public void onInterstitialLoaded() { heard.add(Looper.myLooper() == Looper.getMainLooper() ? "loaded" : "loaded off the main thread"); }
         public void onInterstitialFailed(String message) { heard.add(message); }
         public void onInterstitialShown() { heard.add("shown"); }
         public void onInterstitialDismissed() { heard.add("dismissed"); }
@@ -53,6 +54,9 @@ public class TicketInterstitialTest extends ActivityTestBase {
             Intent shown = shadowOf(activity).getNextStartedActivity();
             assertEquals(FullScreenInterstitialActivity.class.getName(), shown.getComponent().getClassName());
             assertEquals("https://offers.adnetwork.example/offers/chest-101", shown.getStringExtra("url"));
+            PretioSdk.pretio.show();
+            assertEquals(null, shadowOf(activity).getNextStartedActivity());
+            assertEquals(Constants.AD_ALREADY_SHOWN_ERROR.value(), pretioErrors().get(pretioErrors().size() - 1));
             FullScreenInterstitialActivity ad = Robolectric.buildActivity(FullScreenInterstitialActivity.class, shown).setup().get();
             ad.findViewById(R.id.closeWebViewButton).performClick();
             idle();
@@ -74,6 +78,7 @@ public class TicketInterstitialTest extends ActivityTestBase {
             pretio.load();
             try (Socket request = silentServer.accept()) {
                 pretio.load();
+                pretio.show();
             }
         }
         awaitAsyncTasks();
@@ -85,12 +90,13 @@ public class TicketInterstitialTest extends ActivityTestBase {
             pretio.load();
             awaitAsyncTasks();
             assertTrue(pretio.isAdLoaded());
+            assertEquals(Arrays.asList(heard.get(0), "loaded"), heard);
             pretio.load();
         } finally {
             server.stop();
         }
         assertEquals(Arrays.asList(Constants.AD_NOT_LOADED_ERROR.value(), Constants.AD_LOADING_ERROR.value(),
-                Constants.LAST_LOADED_AD_NOT_SHOWN_ERROR.value()), pretioErrors());
+                Constants.AD_NOT_LOADED_ERROR.value(), Constants.LAST_LOADED_AD_NOT_SHOWN_ERROR.value()), pretioErrors());
     }
 
     @Test
@@ -103,7 +109,9 @@ public class TicketInterstitialTest extends ActivityTestBase {
         assertEquals(Ad.AdState.NOTLOADED, ad.getAdState());
         request.makeTestRequest(502, "Bad gateway");
         assertEquals(Ad.AdState.NOTLOADED, ad.getAdState());
+        request.makeTestRequest(200, "{\"url\":\"https://offers.adnetwork.example/offers/chest-101\"}");
+        assertEquals(Ad.AdState.NOTLOADED, ad.getAdState());
         assertEquals(Arrays.asList(Constants.NO_REWARD_AVAILABLE_ERROR.value(), Constants.INVALID_PARAMETERS_ERROR.value(),
-                "Something went unexpectedly wrong with the response: \nBad gateway"), heard);
+                "Something went unexpectedly wrong with the response: \nBad gateway", "No value for pretio_offer_id"), heard);
     }
 }

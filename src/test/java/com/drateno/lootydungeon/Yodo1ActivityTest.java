@@ -49,6 +49,7 @@ public class Yodo1ActivityTest extends ActivityTestBase {
         activity.shareMessageWithImage("Share", "Loot", "Look", image.getPath() + ".missing");
         shared = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertNull(shared.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("text/plain", shared.getType());
     }
 
     @Test
@@ -78,7 +79,8 @@ public class Yodo1ActivityTest extends ActivityTestBase {
         Intent alarm = new Intent(activity, Yodo1LocalPushNotificationReceiver.class)
                 .putExtra("title", "Chest ready").putExtra("msg", "Come back").putExtra("id", 3);
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        new Yodo1LocalPushNotificationReceiver().onReceive(activity, alarm);
+        activity.sendBroadcast(alarm);
+        idle();
         awaitAsyncTasks();
         assertEquals(0, shadowOf(notifications).size());
 
@@ -86,7 +88,8 @@ public class Yodo1ActivityTest extends ActivityTestBase {
         background.processName = activity.getPackageName();
         background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(background));
-        new Yodo1LocalPushNotificationReceiver().onReceive(activity, alarm);
+        activity.sendBroadcast(alarm);
+        idle();
         awaitAsyncTasks();
         Notification posted = shadowOf(notifications).getNotification(3);
         assertEquals("Chest ready", shadowOf(posted).getContentTitle());

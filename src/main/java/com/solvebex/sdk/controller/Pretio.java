@@ -109,9 +109,9 @@ public final class Pretio {
     public void show() {
         if (apiRequest == null) {
             Log.e(TAG, Constants.API_NULL_ERROR.value());
-        } else if (ad.getAdState() == Ad.AdState.NOTLOADED) {
+        } else if (ad.getAdState() == Ad.AdState.NOTLOADED || ad.getAdState() == Ad.AdState.LOADING) {
             Log.e(TAG, Constants.AD_NOT_LOADED_ERROR.value());
-        } else if (ad.getAdState() == Ad.AdState.DISMISSED) {
+        } else if (ad.getAdState() == Ad.AdState.DISMISSED || ad.getAdState() == Ad.AdState.SHOWN) {
             Log.e(TAG, Constants.AD_ALREADY_SHOWN_ERROR.value());
         } else {
 
@@ -173,8 +173,7 @@ public final class Pretio {
     public String getSdkVersion() {return Constants.SDK_VERSION.value();}
 
     /**
-     * For load, the loaded and failed callbacks are invoked from handleResponse on the task's
-     * background thread.
+     * For load, the loaded and failed callbacks are invoked from handleResponse on the main thread.
      */
     public interface PretioListener {
         void onInterstitialLoaded();

@@ -40,6 +40,8 @@ public class ApiRequest extends AsyncTask<Void, Void, Void> {
     private String bundleId;
     private boolean getGaid;
     private String deviceId;
+    private int responseCode;
+    private String responseBody;
 
     public ApiRequest(Context context, String apiKey, Pretio.PretioListener listener, Ad ad) {
         this.userActivityContext = context;
@@ -105,7 +107,7 @@ public class ApiRequest extends AsyncTask<Void, Void, Void> {
         try {
             client = (HttpsURLConnection) url.openConnection();
             client.setRequestMethod("GET");
-            client.setDoOutput(true);
+            client.setDoOutput(false);
             client.setDoInput(true);
         } catch (IOException e) {
             e.printStackTrace();
@@ -132,8 +134,15 @@ public class ApiRequest extends AsyncTask<Void, Void, Void> {
             e.printStackTrace();
         }
 
-        handleResponse(responseCode, response.toString());
+        this.responseCode = responseCode;
+        responseBody = response.toString();
         return null;
+    }
+
+    // The listener is called on the main thread, once the request is done.
+    @Override
+    protected void onPostExecute(Void result) {
+        handleResponse(responseCode, responseBody);
     }
 
     /**
@@ -171,7 +180,8 @@ public class ApiRequest extends AsyncTask<Void, Void, Void> {
             ad.setPretioOfferId(jsonResponse.getString("pretio_offer_id"));
             ad.setUrl(jsonResponse.getString("url"));
         } catch (JSONException e) {
-            e.printStackTrace();
+            failure(e.getMessage());
+            return;
         }
 
         ad.setAdState(Ad.AdState.LOADED);

@@ -1,6 +1,7 @@
 package com.solvebex.sdk.view;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
@@ -59,7 +60,7 @@ public class FullScreenInterstitialActivity extends AppCompatActivity {
 
     private void setWebviewSettings() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
         }
         // Uses a hardware layer above KitKat and a software layer at KitKat and below.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {

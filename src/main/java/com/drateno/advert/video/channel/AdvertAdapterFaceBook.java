@@ -48,6 +48,7 @@ public class AdvertAdapterFaceBook extends AdVideoAdapterBase {
             YLog.e("FaceBook Error = " +error.getErrorMessage());
             // Clearing isLoaded makes the next show report error code 2 instead of calling show().
             isLoaded =false;
+            if (reloadCallback != null) reloadCallback.onReload(1, getAdvertCode());
         }
 
         /**
@@ -56,8 +57,6 @@ public class AdvertAdapterFaceBook extends AdVideoAdapterBase {
         @Override
         public void onAdLoaded(Ad ad) {
             isLoaded = true;
-            // reloadVideoAdvert also reports 0 right after loadAd(), so one reload can produce two
-            // 0 reports.
             if (reloadCallback != null) reloadCallback.onReload(0, getAdvertCode());
         }
 
@@ -108,10 +107,10 @@ public class AdvertAdapterFaceBook extends AdVideoAdapterBase {
                 } else if (videoCallback != null){
                     videoCallback.onAdError(2, "未成功预加载", getAdvertCode());
                 }
+                // Cleared on every show request, whether or not an ad was shown.
+                isLoaded = false;
             }
         });
-        // Cleared on every show request, whether or not an ad was shown.
-        isLoaded = false;
     }
 
     @Override
@@ -122,12 +121,12 @@ public class AdvertAdapterFaceBook extends AdVideoAdapterBase {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // A new ad object per reload replaces the previous one. VIDEO_ID must already be
-                // set by onCreateApplication.
+                // A new ad object per reload replaces the previous one, which is destroyed. VIDEO_ID
+                // must already be set by onCreateApplication.
+                if (ads != null) ads.destroy();
                 ads = new RewardedVideoAd(activity, AdConfigFaceBook.VIDEO_ID);
                 ads.setAdListener(adListener);
                 ads.loadAd();
-                reloadCallback.onReload(0, getAdvertCode());
             }
         });
     }
