@@ -1,9 +1,6 @@
 package com.drateno.lootydungeon;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
-import android.os.Looper;
 
 import com.solvebex.offers.OffersServer;
 
@@ -31,7 +28,6 @@ public class LaunchExample {
             Yodo1Activity activity = Robolectric.buildActivity(Yodo1Activity.class, launch).setup().get();
             System.out.println("Unity -> initSDK() = " + activity.initSDK());
             ActivityTestBase.awaitAsyncTasks();
-            shadowOf(Looper.getMainLooper()).idle();
             System.out.println("Unity -> isVideoAdReady() = " + activity.isVideoAdReady());
             System.out.println("Unity -> showVideoAd() = " + activity.showVideoAd());
         } finally {
