@@ -6,6 +6,7 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.drateno.android.sdk.open.Yodo1Analytics;
 import com.drateno.android.sdk.unity.UnityYodo1Notification;
@@ -33,26 +34,26 @@ public class GameUtils {
         OfferwallSupersonic.init(UnityYodo1SDK.getActivity());
 
         // getIdentifier returns 0 when no drawable of that name exists in the given package.
-        int app_icon = UnityYodo1SDK.getActivity().getResources().getIdentifier("app_icon", "drawable",
+        int appIcon = UnityYodo1SDK.getActivity().getResources().getIdentifier("app_icon", "drawable",
                 "com.drateno.lootydungeon");
-        int small_icon = app_icon;
+        int smallIcon = appIcon;
         // Below Lollipop the small icon stays equal to the app icon.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            small_icon = UnityYodo1SDK.getActivity().getResources().getIdentifier("small_icon", "drawable",
+            smallIcon = UnityYodo1SDK.getActivity().getResources().getIdentifier("small_icon", "drawable",
                     "com.drateno.lootydungeon");
         }
         // Icons are set only when both lookups found a resource; otherwise the notification keeps
         // its current icons.
-        if (app_icon > 0 && small_icon > 0) {
-            UnityYodo1Notification.getInstance().setIcon(app_icon, small_icon);
+        if (appIcon > 0 && smallIcon > 0) {
+            UnityYodo1Notification.getInstance().setIcon(appIcon, smallIcon);
         }
     }
 
     public static boolean isSupportGooglePlay() {
         boolean isSupport = false;
         int nResult = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(UnityYodo1SDK.getActivity());
-        // Zero is ConnectionResult.SUCCESS; any other code counts as unsupported.
-        if (nResult == 0) {
+        // Any code other than SUCCESS counts as unsupported.
+        if (nResult == ConnectionResult.SUCCESS) {
             isSupport = true;
         }
         return isSupport;
@@ -60,8 +61,7 @@ public class GameUtils {
 
     public static boolean isSupportGooglePlayRecording() {
         // Requires both Play services and API level 21 or higher.
-        boolean isSupport = isSupportGooglePlay() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
-        return isSupport;
+        return isSupportGooglePlay() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     public static void showToast(String msg) {
@@ -116,7 +116,7 @@ public class GameUtils {
 
     public static void shareMessageWithImage(String chooseTitle, String title, String shareMsg, String imagePath) {
         log("shareMessageWithImage : " + chooseTitle + ", " + title + ", " + shareMsg + ", " + imagePath);
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         String type = "text/plain";
         // The image type and stream are used only when the path names an existing regular file.
         if (!(imagePath == null || imagePath.equals(""))) {
@@ -124,15 +124,14 @@ public class GameUtils {
             if (file != null && file.exists() && file.isFile()) {
                 type = "image/*";
                 Uri uri = Uri.fromFile(file);
-                intent.putExtra("android.intent.extra.STREAM", uri);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
             }
         }
         intent.setType(type);
-        intent.putExtra("android.intent.extra.TITLE", title);
-        intent.putExtra("android.intent.extra.SUBJECT", title);
-        intent.putExtra("android.intent.extra.TEXT", shareMsg);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000).
-        intent.setFlags(268435456);
+        intent.putExtra(Intent.EXTRA_TITLE, title);
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, shareMsg);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         UnityYodo1SDK.getActivity().startActivity(Intent.createChooser(intent, chooseTitle));
     }
 
