@@ -19,7 +19,7 @@ public class OfferwallSupersonic {
     static Supersonic mMediationAgent = null;
 
     public static void init(Activity activity) {
-        OfferwallListener mOfferwallListener = new OfferwallListener() {
+        OfferwallListener offerwallListener = new OfferwallListener() {
 
             /**
              Called after the offerwall has successfully initialized
@@ -103,7 +103,7 @@ public class OfferwallSupersonic {
 
         // The listener is attached before initOfferwall so the init callbacks reach it.
         mMediationAgent = SupersonicFactory.getInstance();
-        mMediationAgent.setOfferwallListener(mOfferwallListener);
+        mMediationAgent.setOfferwallListener(offerwallListener);
 
         mMediationAgent.initOfferwall(activity, "YOUR_SUPERSONIC_APP_KEY", Yodo1GameUtils.getDeviceId(activity));
     }

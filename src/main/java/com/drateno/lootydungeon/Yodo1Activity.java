@@ -151,8 +151,7 @@ public class Yodo1Activity extends UnityPlayerActivity {
     }
 
     public String showInGamePushText(){
-        String sActivityContent = GameUtils.getOnlineParam("ActivityContent");
-        return sActivityContent;
+        return GameUtils.getOnlineParam("ActivityContent");
     }
 
     //advert
@@ -518,7 +517,7 @@ public class Yodo1Activity extends UnityPlayerActivity {
                 public void onDispatchRewards(KTPlay.Reward _reward) {
                     // Each reward item is sent to Unity as its own OnSocialReward message. An item
                     // that fails to serialise is logged and skipped.
-                    java.util.ArrayList<com.ktplay.open.KTRewardItem> rewards = _reward.items;
+                    ArrayList<KTRewardItem> rewards = _reward.items;
 
                     GameUtils.log("KTPlay.OnDispatchRewardsListener onDispatchRewards : " + rewards.size());
                     for (KTRewardItem reward : rewards) {
@@ -818,7 +817,6 @@ public class Yodo1Activity extends UnityPlayerActivity {
     {
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         int nResult = googleApiAvailability.isGooglePlayServicesAvailable(this);
-        ConnectionResult connectionResult = new ConnectionResult(ConnectionResult.SUCCESS);
         return (nResult == ConnectionResult.SUCCESS);
     }
 
@@ -858,14 +856,14 @@ public class Yodo1Activity extends UnityPlayerActivity {
             }
         }
     }
-    public void updateScore(String leaderboardId, long sorce){
+    public void updateScore(String leaderboardId, long score){
         if (isPlatformSupport(Yodo1Activity.PLATFORM_SWITCH_LEADERBOARD))
         {
-            GameUtils.log("updateScore : " + leaderboardId + ", " + sorce);
+            GameUtils.log("updateScore : " + leaderboardId + ", " + score);
             // Scores sent while logged out are dropped, not queued.
             if (Yodo1UserCenter.isLogin()) {
                 if (gpLeaderboardMap.containsKey(leaderboardId)) {
-                    Yodo1UserCenter.updateScore(Yodo1Activity.this, gpLeaderboardMap.get(leaderboardId), sorce);
+                    Yodo1UserCenter.updateScore(Yodo1Activity.this, gpLeaderboardMap.get(leaderboardId), score);
                 } else {
                     GameUtils.log("updateScore error : not founded leaderboard id " + leaderboardId);
                 }
@@ -1020,8 +1018,7 @@ public class Yodo1Activity extends UnityPlayerActivity {
             @Override
             public void run() {
                 try {
-                    Toast t = Toast.makeText(activity, textMessage, Toast.LENGTH_SHORT);
-                    t.show();
+                    Toast.makeText(activity, textMessage, Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                 }
             }

@@ -40,43 +40,42 @@ public class Yodo1LocalPushNotificationReceiver extends BroadcastReceiver {
             @Override
             protected Void doInBackground(Void... params) {
                 if (!SysUtils.isAppOnForeground(context)) {
-                    NotificationManager mManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                    NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     try {
 
                         // Tapping reopens the launcher activity. CLEAR_TOP|SINGLE_TOP reuse an
                         // existing instance instead of stacking a new one.
                         Class<?> cls = Class.forName(getMainActivityName(context));
                         Intent notiIntent = new Intent(context.getApplicationContext(), cls);
-                        int newFlags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
-                        notiIntent.addFlags(newFlags);
+                        notiIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share
                         // one PendingIntent, updated to the latest intent.
                         PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, notiIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                         int resId = context.getResources().getIdentifier("app_icon", "drawable", context.getPackageName());
-                        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
                         // Lollipop and later draw the small icon as a white silhouette, so a
                         // separate asset is used there.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            mBuilder.setSmallIcon(R.drawable.small_icon);
+                            builder.setSmallIcon(R.drawable.small_icon);
                         } else {
-                            mBuilder.setSmallIcon(R.drawable.app_icon);
+                            builder.setSmallIcon(R.drawable.app_icon);
                         }
 
-                        mBuilder.setContentTitle(intent.getStringExtra("title"));
-                        mBuilder.setContentText(intent.getStringExtra("msg"));
-                        mBuilder.setTicker(intent.getStringExtra("title"));
-                        mBuilder.setAutoCancel(true);
-                        mBuilder.setContentIntent(pendingNotificationIntent);
-                        mBuilder.setDefaults(Notification.DEFAULT_SOUND);//声音
-                        mBuilder.setWhen(System.currentTimeMillis());
+                        builder.setContentTitle(intent.getStringExtra("title"));
+                        builder.setContentText(intent.getStringExtra("msg"));
+                        builder.setTicker(intent.getStringExtra("title"));
+                        builder.setAutoCancel(true);
+                        builder.setContentIntent(pendingNotificationIntent);
+                        builder.setDefaults(Notification.DEFAULT_SOUND);//声音
+                        builder.setWhen(System.currentTimeMillis());
 
-                        mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), resId));
+                        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), resId));
 
                         // The same id replaces an earlier notification; a missing id defaults to
                         // 0.
-                        mManager.notify(intent.getIntExtra("id", 0), mBuilder.build());
+                        notificationManager.notify(intent.getIntExtra("id", 0), builder.build());
 
                         GameUtils.log("Yodo1LocalPushNotificationReceiver send success");
                     } catch (Exception e) {

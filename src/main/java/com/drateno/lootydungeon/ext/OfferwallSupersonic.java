@@ -6,7 +6,7 @@ public class OfferwallSupersonic {
     }
 
     /**
-     * Always false, so Extension.isOfferwallReady always reports false.
+     * Always false.
      */
     public static boolean isReady() {
         return false;

@@ -160,7 +160,7 @@ public class ApiRequest extends AsyncTask<Void, Void, Void> {
      */
     private void handleResponse(int responseCode, String response) {
         if (responseCode == 200) {
-            success(response.toString());
+            success(response);
         } else if (responseCode == 204) {
             failure(Constants.NO_REWARD_AVAILABLE_ERROR.value());
         } else if(responseCode == 400) {
@@ -202,14 +202,14 @@ public class ApiRequest extends AsyncTask<Void, Void, Void> {
         // If no constant matches, the result is empty.
         Field[] versionCodeFields = Build.VERSION_CODES.class.getFields();
 
-        for (Field _currenfield : versionCodeFields) {
-            fieldName = _currenfield.getName();
+        for (Field versionCodeField : versionCodeFields) {
+            fieldName = versionCodeField.getName();
 
             int fieldValue = -1;
 
             try {
                 // For a static field the object argument is ignored.
-                fieldValue = _currenfield.getInt(new Object());
+                fieldValue = versionCodeField.getInt(new Object());
             } catch (IllegalArgumentException e) {
                 // On a reflection error the listener gets a failure and sub_id2 is sent empty.
                 failure("Error while retrieving the OS version");

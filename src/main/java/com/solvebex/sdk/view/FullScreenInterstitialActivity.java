@@ -29,7 +29,7 @@ public class FullScreenInterstitialActivity extends AppCompatActivity {
 
         ActionBar currentActionBar = getSupportActionBar();
         if (currentActionBar != null) {
-            getSupportActionBar().hide();
+            currentActionBar.hide();
         }
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);

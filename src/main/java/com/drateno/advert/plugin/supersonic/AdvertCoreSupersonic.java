@@ -55,7 +55,7 @@ public class AdvertCoreSupersonic {
 
     private void initADs(final Activity activity) {
         // The advertising id lookup must not run on the main thread
-        Thread thr = new Thread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 Context ctx = activity.getApplicationContext();
@@ -72,8 +72,7 @@ public class AdvertCoreSupersonic {
                 // happens and no init callback follows.
                 finished(activity, adInfo);
             }
-        });
-        thr.start();
+        }).start();
     }
 
     private void finished(final Activity activity, final AdvertisingIdClient.Info adInfo) {
